@@ -39,10 +39,11 @@ public class EnvController {
 		for(int a = 0; a < 4; a++) {
 			xCell1 = getRandomDirection();
 			yCell1 = getRandomDirection();
-			for(int b = 0; b < a; b++){
-				while((xCell1 == xCell && yCell1 == yCell) || (xCell1 == simulatedHunters[b].getX() && yCell1 == simulatedHunters[b].getY())) {
+			for(int b = 0; b <= a; b++){
+				while((xCell1 == xCell && yCell1 == yCell) || (b < a && xCell1 * model.getCellWidth()/2 == simulatedHunters[b].getX() && yCell1 * model.getCellHeight()/2 == simulatedHunters[b].getY())) {
 			xCell1 = getRandomDirection();
 			yCell1 = getRandomDirection();
+			b = 0;
 				}
 		}
 					
