@@ -6,6 +6,7 @@ import java.awt.Graphics;
 
 import javax.swing.JFrame;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 import javax.swing.WindowConstants;
 
 /**
@@ -59,16 +60,18 @@ public class ArenaModelView extends JFrame {
     }
     
     /**
-     * Called from the robot threads after every step. repaint only queues a paint, and pack
-     * resizes the frame to the panel's preferred size.
+     * Called from the robot threads after every step, so the work is queued on the event thread.
+     * repaint only queues a paint, and pack resizes the frame to the panel's preferred size.
      */
     public void update() {
-    	this.mapPanel.repaint();
-    	mapPanel.validate();
-    	mapPanel.revalidate();
-    	validate();
-        revalidate();
-        this.pack();
+    	SwingUtilities.invokeLater(() -> {
+    		this.mapPanel.repaint();
+    		mapPanel.validate();
+    		mapPanel.revalidate();
+    		validate();
+    		revalidate();
+    		this.pack();
+    	});
     }
    
     private void buildGUI() {

@@ -241,80 +241,84 @@ if (direction < LEFT_SENSORANGLE  || direction > RIGHT_SENSORANGLE ) {
 	public void run() {
 		while(true) {
 			
-			int distanceTravelled = 0;
-			int angleTurned = 0;
-			// Let's determine how much to move and rotate in the current 100ms iteration - these are updated based on calls to travel() and rotate()
-			int possibleDistance = (int) Math.round(travelSpeedPerUpdate);
-			int possibleRotation = (int) Math.round(rotationSpeedPerUpdate);
+			// The step holds the robot's lock, like travel, rotate and the getters.
+			synchronized (this) {
+				int distanceTravelled = 0;
+				int angleTurned = 0;
+				// Let's determine how much to move and rotate in the current 100ms iteration - these are updated based on calls to travel() and rotate()
+				int possibleDistance = (int) Math.round(travelSpeedPerUpdate);
+				int possibleRotation = (int) Math.round(rotationSpeedPerUpdate);
 			
 			
-			// check that there is a distance to travel in this iteration ... 
-			if (currentDistanceToDestination != 0) { 
-				// move backwards for a negative distance ...
-				if (currentDistanceToDestination < 0) {
-					possibleDistance = -possibleDistance;
-				}
-				// can we move this direction plus our normal distance?
-				if (Math.abs(currentDistanceToDestination) < Math.abs(possibleDistance)){
-					// Final partial step: with 3 remaining and a step of 5, the robot moves only 3
-					// and the target is cleared.
-					distanceTravelled = currentDistanceToDestination;
-					currentDistanceToDestination = 0;
-				}else{
-					distanceTravelled = possibleDistance;
-					currentDistanceToDestination -= distanceTravelled;
-				}
-				// now move the robot's current location in iteration ...
-				int x = (int) Math.round(Math.sin(headingInRadians)*distanceTravelled);
-				int y = (int) Math.round(Math.cos(headingInRadians)*distanceTravelled);
-
-				// A blocked step still counts against the remaining distance. bumperPressed keeps
-				// its value until the next step is tried.
-				bumperPressed = isColliding(xLocation, yLocation, x, y);
-				if (bumperPressed==false) {
-					xLocation += x;
-					yLocation += y;
-				}
-			}
-
-			// check that there is an angle to rotate in this iteration ... 
-			if (currentAngleToNewHeading != 0) {
-				// determine if the possible rotation is valid ...
-				// can we rotate in this iteration plus our normal rotation ....
-				if (currentAngleToNewHeading < possibleRotation) {
-					possibleRotation = -possibleRotation;
-				}
-				if (Math.abs(currentAngleToNewHeading) < Math.abs(possibleRotation)){ 
-					angleTurned =  currentAngleToNewHeading;
-					currentAngleToNewHeading = 0;
-				}else{
-					angleTurned = possibleRotation;
-					currentAngleToNewHeading -= angleTurned;
-				}
-				// now set the robot's heading ... 
-				int newHeading = getHeading() + angleTurned;
-				setHeading(newHeading);
-
-			}
-
-			//Rotate sensor to desired position
-			if (currentSensorAngle!=sensorDirection) {
-				if (sensorDirection > currentSensorAngle){
-					if (sensorDirection - currentSensorAngle > possibleRotation){
-						currentSensorAngle += possibleRotation;
-					}else {
-						currentSensorAngle = sensorDirection;
+				// check that there is a distance to travel in this iteration ... 
+				if (currentDistanceToDestination != 0) { 
+					// move backwards for a negative distance ...
+					if (currentDistanceToDestination < 0) {
+						possibleDistance = -possibleDistance;
 					}
-				} else {
-					if (currentSensorAngle - sensorDirection > possibleRotation){
-						currentSensorAngle -= possibleRotation;
-					}else {
+					// can we move this direction plus our normal distance?
+					if (Math.abs(currentDistanceToDestination) < Math.abs(possibleDistance)){
+						// Final partial step: with 3 remaining and a step of 5, the robot moves only 3
+						// and the target is cleared.
+						distanceTravelled = currentDistanceToDestination;
+						currentDistanceToDestination = 0;
+					}else{
+						distanceTravelled = possibleDistance;
+						currentDistanceToDestination -= distanceTravelled;
+					}
+					// now move the robot's current location in iteration ...
+					int x = (int) Math.round(Math.sin(headingInRadians)*distanceTravelled);
+					int y = (int) Math.round(Math.cos(headingInRadians)*distanceTravelled);
+
+					// A blocked step still counts against the remaining distance. bumperPressed keeps
+					// its value until the next step is tried.
+					bumperPressed = isColliding(xLocation, yLocation, x, y);
+					if (bumperPressed==false) {
+						xLocation += x;
+						yLocation += y;
+					}
+				}
+
+				// check that there is an angle to rotate in this iteration ... 
+				if (currentAngleToNewHeading != 0) {
+					// determine if the possible rotation is valid ...
+					// can we rotate in this iteration plus our normal rotation ....
+					if (currentAngleToNewHeading < possibleRotation) {
+						possibleRotation = -possibleRotation;
+					}
+					if (Math.abs(currentAngleToNewHeading) < Math.abs(possibleRotation)){ 
+						angleTurned =  currentAngleToNewHeading;
+						currentAngleToNewHeading = 0;
+					}else{
+						angleTurned = possibleRotation;
+						currentAngleToNewHeading -= angleTurned;
+					}
+					// now set the robot's heading ... 
+					int newHeading = getHeading() + angleTurned;
+					setHeading(newHeading);
+
+				}
+
+				//Rotate sensor to desired position, at the unsigned step: the body's may be negated above
+				possibleRotation = Math.abs(possibleRotation);
+				if (currentSensorAngle!=sensorDirection) {
+					if (sensorDirection > currentSensorAngle){
+						if (sensorDirection - currentSensorAngle > possibleRotation){
+							currentSensorAngle += possibleRotation;
+						}else {
 							currentSensorAngle = sensorDirection;
-					}
+						}
+					} else {
+						if (currentSensorAngle - sensorDirection > possibleRotation){
+							currentSensorAngle -= possibleRotation;
+						}else {
+								currentSensorAngle = sensorDirection;
+						}
 
 							
-				}
-			}				
+					}
+				}				
+			}
 			
 			// sleep for update delay
 			try {

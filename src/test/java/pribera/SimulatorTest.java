@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
+import java.awt.Container;
+import java.awt.FlowLayout;
 import java.awt.Frame;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -13,9 +15,11 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.swing.JFrame;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -45,7 +49,7 @@ class SimulatorTest {
 	}
 
 	@Test
-	void startDrawsFiveRobotsOnCellsOfTheirOwn() {
+	void startDrawsFiveRobotsOnCellsOfTheirOwn() throws Exception {
 		EnvController c = null;
 		for (int run = 0; run < 25; run++) {
 			c = new EnvController(config, 10, 10);
@@ -75,6 +79,23 @@ class SimulatorTest {
 			assertEquals(body.getRGB(), image.getRGB(15 + robots[i].getX() / 4, 15 + robots[i].getY() / 4 - 15));
 			assertEquals(Color.WHITE.getRGB(), image.getRGB(15 + robots[i].getX() / 4, 15 + robots[i].getY() / 4 + 10));
 		}
+
+		// updateEnv is called from the robot threads; the layout it asks for must run on the event thread
+		AtomicBoolean laidOutOffEventThread = new AtomicBoolean();
+		synchronized (panel.getTreeLock()) {
+			panel.setLayout(new FlowLayout() {
+				@Override
+				public void layoutContainer(Container target) {
+					if (!SwingUtilities.isEventDispatchThread()) {
+						laidOutOffEventThread.set(true);
+					}
+					super.layoutContainer(target);
+				}
+			});
+			c.updateEnv();
+		}
+		Thread.sleep(300);
+		assertFalse(laidOutOffEventThread.get());
 	}
 
 	private static SimulatedRobot[] robots(EnvController c) {
@@ -102,7 +123,7 @@ class SimulatorTest {
 	}
 
 	@Test
-	void sensorsReadColourAndRange() {
+	void sensorsReadColourAndRange() throws Exception {
 		prey.setPose(875, 875, 0);
 		assertEquals(Color.RED, monitor.getCSenseColor());
 		prey.setPose(1575, 1575, 0);
@@ -116,6 +137,14 @@ class SimulatorTest {
 		monitor.setDirection(91);
 		monitor.setDirection(-91);
 		assertEquals(90, monitor.getDirection());
+
+		// turning the body left while the sensor turns from 90 to 60 must not swing the sensor past 90
+		prey.rotate(-30);
+		prey.setDirection(60);
+		while (prey.getDirection() != 60 || !prey.isAtRotation()) {
+			assertTrue(prey.getDirection() <= 90, "sensor at " + prey.getDirection());
+			Thread.sleep(10);
+		}
 	}
 
 	@Test
