@@ -18,36 +18,36 @@ public class EnvController {
 	private static final int [] xyPositions = {3,5,7,9,11,13,15,17};
 	private static final Random RANDOM = new Random();
 	
-	private static int getRandomDirection() {
+	private static int getRandomPosition() {
 		int randomIndex = RANDOM.nextInt(xyPositions.length);
 		return xyPositions[randomIndex];
 		}
 
-	public EnvController(String configFileName, int arenWidth, int arenHeight) {
-		model = new ArenaModel(configFileName, arenWidth, arenHeight);
+	public EnvController(String configFileName, int arenaWidth, int arenaHeight) {
+		model = new ArenaModel(configFileName, arenaWidth, arenaHeight);
 		view = new ArenaModelView(model);
 		
 
-		int xCell = getRandomDirection();
-		int yCell = getRandomDirection();
+		int preyXCell = getRandomPosition();
+		int preyYCell = getRandomPosition();
 		
-		preyRobot = new SimulatedRobot(this, model, xCell, yCell);
+		preyRobot = new SimulatedRobot(this, model, preyXCell, preyYCell);
 		view.setRobot(preyRobot);
 		preyRobot.start();
-		int xCell1;
-		int yCell1;
+		int hunterXCell;
+		int hunterYCell;
 		for(int a = 0; a < 4; a++) {
-			xCell1 = getRandomDirection();
-			yCell1 = getRandomDirection();
+			hunterXCell = getRandomPosition();
+			hunterYCell = getRandomPosition();
 			for(int b = 0; b <= a; b++){
-				while((xCell1 == xCell && yCell1 == yCell) || (b < a && xCell1 * model.getCellWidth()/2 == simulatedHunters[b].getX() && yCell1 * model.getCellHeight()/2 == simulatedHunters[b].getY())) {
-			xCell1 = getRandomDirection();
-			yCell1 = getRandomDirection();
+				while((hunterXCell == preyXCell && hunterYCell == preyYCell) || (b < a && hunterXCell * model.getCellWidth()/2 == simulatedHunters[b].getX() && hunterYCell * model.getCellHeight()/2 == simulatedHunters[b].getY())) {
+			hunterXCell = getRandomPosition();
+			hunterYCell = getRandomPosition();
 			b = 0;
 				}
 		}
 					
-			SimulatedRobot simulatedHunter = new SimulatedRobot(this, model, xCell1, yCell1);
+			SimulatedRobot simulatedHunter = new SimulatedRobot(this, model, hunterXCell, hunterYCell);
 			simulatedHunters[a] = simulatedHunter;
 			view.setRobotM(simulatedHunter, a);
 			simulatedHunter.start();
