@@ -31,7 +31,7 @@ public class ArenaModelView extends JFrame {
 
 	private transient SimulatedRobot prey;
 	/**
-	 * Filled through setRobotM; slots that are still null are skipped when painting.
+	 * Filled through setHunter; slots that are still null are skipped when painting.
 	 */
 	private transient SimulatedRobot [] hunters = new SimulatedRobot [4];
 
@@ -51,10 +51,10 @@ public class ArenaModelView extends JFrame {
     }
     
     /**
-     * The index a must be 0 to 3; any other value throws ArrayIndexOutOfBoundsException.
+     * The index must be 0 to 3; any other value throws ArrayIndexOutOfBoundsException.
      */
-    public synchronized void setRobotM (SimulatedRobot r, int a) {
-    	this.hunters[a] = r;
+    public synchronized void setHunter(SimulatedRobot r, int index) {
+    	this.hunters[index] = r;
 
     	
     }
@@ -153,13 +153,13 @@ public class ArenaModelView extends JFrame {
 				if (prey != null) {
 				//red
 
-				drawRobot(g, prey, new Color(200, 50, 50),cellWidth, cellHeight);
+				drawRobot(g, prey, new Color(200, 50, 50));
 				
 				}
 				//grey
-				for (@SuppressWarnings("hiding") SimulatedRobot hunters : hunters){
-					if (hunters != null) {
-						drawRobot(g, hunters, new Color(60, 60, 60), 0, 0);
+				for (SimulatedRobot hunter : hunters){
+					if (hunter != null) {
+						drawRobot(g, hunter, new Color(60, 60, 60));
 					}
 
 
@@ -177,17 +177,15 @@ public class ArenaModelView extends JFrame {
      * Robot positions are in model units measured from the grid's top-left corner. A heading of 0
      * points down the screen, because x uses sin and y uses cos.
      */
-    private void drawRobot(Graphics g, SimulatedRobot simulatedRobot, Color c,  int cellWidth, int cellHeight) {
+    private void drawRobot(Graphics g, SimulatedRobot simulatedRobot, Color c) {
 		int robotCentreX = FRAME_BORDER_WIDTH + (int)(simulatedRobot.getX()*SCALE_FACTOR);
 		int robotCentreY = FRAME_BORDER_WIDTH + (int)(simulatedRobot.getY()*SCALE_FACTOR);
 		int robotRadius =  (int)(simulatedRobot.getRobotBodySize()* SCALE_FACTOR);
 		double headingRadians = simulatedRobot.getHeadingInRadians();
 		// The sensor's screen angle is its direction relative to the body plus the body heading.
-		double degreesofsensor = Math.toRadians((simulatedRobot.getDirection()+simulatedRobot.getHeading()));
+		double sensorRadians = Math.toRadians(simulatedRobot.getDirection()+simulatedRobot.getHeading());
 		int sensorSize = (int) (simulatedRobot.getSensorBodySize() * SCALE_FACTOR);
 		
-		g.setColor(Color.GREEN);
-
 		g.setColor(c);
 		//drawing the  {robot} body 
 		g.fillOval(robotCentreX-robotRadius,  robotCentreY-robotRadius, robotRadius*2, robotRadius*2);
@@ -205,9 +203,9 @@ public class ArenaModelView extends JFrame {
 		// centre, so the dot stays inside the body.
 		g.fillOval(
 			//x coord		
-			robotCentreX+ (int)(Math.sin(degreesofsensor)*(robotRadius-sensorSize)) - sensorSize, 
+			robotCentreX+ (int)(Math.sin(sensorRadians)*(robotRadius-sensorSize)) - sensorSize, 
 			//y coord
-			robotCentreY+ (int)(Math.cos(degreesofsensor)*(robotRadius-sensorSize)) - sensorSize, 
+			robotCentreY+ (int)(Math.cos(sensorRadians)*(robotRadius-sensorSize)) - sensorSize, 
 			//width and height of circle
 			sensorSize*2,
 			sensorSize*2);

@@ -49,7 +49,7 @@ public class EnvController {
 					
 			SimulatedRobot simulatedHunter = new SimulatedRobot(this, model, hunterXCell, hunterYCell);
 			simulatedHunters[a] = simulatedHunter;
-			view.setRobotM(simulatedHunter, a);
+			view.setHunter(simulatedHunter, a);
 			simulatedHunter.start();
 		}
 	}
