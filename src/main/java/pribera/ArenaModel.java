@@ -93,8 +93,7 @@ public class ArenaModel {
 		if (y >= 0 && y < grid.length) {
 			MyGridCell[] row = grid[y];
 			if (x >= 0 && x < row.length) {
-				MyGridCell c = row[x];
-				return c.getCellType();
+				return row[x].getCellType();
 			}
 		}
 		return OccupancyType.UNKNOWN;
@@ -107,27 +106,27 @@ public class ArenaModel {
 		s.useDelimiter("\\s*,\\s*");
 		try {
 			int x, y;
-			String mazeCell;
+			String cellTypeName;
 			// A non-numeric field throws InputMismatchException, which is a
 			// NoSuchElementException, so such lines are skipped like blank ones.
 			x = s.nextInt();
 			y = s.nextInt();
-			mazeCell = s.next();
+			cellTypeName = s.next();
 			// An unrecognised type word leaves EMPTY, so that line changes nothing.
 			OccupancyType ocType = OccupancyType.EMPTY;
-			if (mazeCell.equals("OBSTACLE")) {
+			if (cellTypeName.equals("OBSTACLE")) {
 				ocType = OccupancyType.OBSTACLE;
 				
 			}
-			else if (mazeCell.equals("BLUE")) {
+			else if (cellTypeName.equals("BLUE")) {
 				ocType = OccupancyType.BLUE;
 				
 			}
-			else if  (mazeCell.equals("GREEN")) {
+			else if  (cellTypeName.equals("GREEN")) {
 				ocType = OccupancyType.GREEN;
 				
 			}
-			else if (mazeCell.equals("RED")) {
+			else if (cellTypeName.equals("RED")) {
 				
 				ocType = OccupancyType.RED;
 			}

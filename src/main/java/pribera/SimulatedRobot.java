@@ -51,7 +51,7 @@ public class SimulatedRobot extends Thread {
 		currentSensorAngle = 0;
 		setTravelSpeed(LOWER_TRAVELSPEED);
 		// 50/10 = 5 degrees per update, which is 50 degrees per second at one update every 100 ms.
-		rotationSpeedPerUpdate = (double)ROTATION_SPEED / (double)10;
+		rotationSpeedPerUpdate = ROTATION_SPEED / 10.0;
 		bumperPressed = false;
 	}
 
@@ -294,8 +294,7 @@ if (direction < LEFT_SENSORANGLE  || direction > RIGHT_SENSORANGLE ) {
 						currentAngleToNewHeading -= angleTurned;
 					}
 					// now set the robot's heading ... 
-					int newHeading = getHeading() + angleTurned;
-					setHeading(newHeading);
+					setHeading(getHeading() + angleTurned);
 
 				}
 
